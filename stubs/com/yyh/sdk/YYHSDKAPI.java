@@ -1,5 +1,6 @@
 // Stand-in for the YYH sign-in and pay SDK (outside code that can't be had here). Sign-in answers
-// for the account set with setAccount; pay answers unpaid unless setPaid(true) was called.
+// for the account set with setAccount, or is cancelled once after cancelNextLogin();
+// pay answers unpaid unless setPaid(true) was called.
 package com.yyh.sdk;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import com.appchina.usersdk.ErrorMsg;
 public class YYHSDKAPI {
 	private static Account account;
 	private static boolean paid;
+	private static boolean loginCancelled;
 	private static AccountCallback accountCallback;
 
 	public static void setAccount(Account signedIn) {
@@ -18,6 +20,10 @@ public class YYHSDKAPI {
 
 	public static void setPaid(boolean isPaid) {
 		paid = isPaid;
+	}
+
+	public static void cancelNextLogin() {
+		loginCancelled = true;
 	}
 
 	/** The callback given to init, through which a test raises logout or an account switch. */
@@ -30,7 +36,10 @@ public class YYHSDKAPI {
 	}
 
 	public static void login(Activity activity, LoginCallback callback) {
-		if (account != null) {
+		if (loginCancelled) {
+			loginCancelled = false;
+			callback.onLoginCancel();
+		} else if (account != null) {
 			callback.onLoginSuccess(activity, account);
 		} else {
 			ErrorMsg error = new ErrorMsg();

@@ -180,6 +180,8 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 
 			@Override
 			public void onLoginCancel() {
+				SDKHelper.sendEvent(2,
+						SDKHelper.toMsgBundle("取消登录"));
 			}
 
 		});
@@ -219,6 +221,8 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 					
 					@Override
 					public void onPayFaild(int resultCode, String resultInfo) {
+						SDKHelper.sendEvent(4,
+								SDKHelper.toMsgBundle(resultInfo));
 					}
 				});
 
@@ -238,7 +242,7 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 	public void exit(final Activity activity, Bundle data,
 			final IExitGameListener listener) {
 		// Without a listener no dialog is shown. Button -1 is the positive and -2 the negative
-		// button; confirming passes 2 to the listener.
+		// button; confirming passes 2 to the listener and cancelling 1.
 		if (listener != null) {
 			AlertDialog dialog = new AlertDialog.Builder(activity).create();
 			dialog.setTitle("温馨提示");
@@ -255,6 +259,7 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
+					listener.onExit(1);
 				}
 			});
 			dialog.show();

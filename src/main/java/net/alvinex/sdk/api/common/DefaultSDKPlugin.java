@@ -9,8 +9,7 @@ import net.alvinex.sdk.api.IExitGameListener;
 import net.alvinex.sdk.api.PayParams;
 
 /**
- * Base of the SDK plug-ins. SDKControler creates the plug-in that the settings name through its
- * (Context) constructor; the lifecycle methods do nothing unless a plug-in needs them.
+ * Base of the SDK plug-ins, which SDKControler creates through the (Context) constructor.
  */
 public abstract class DefaultSDKPlugin {
 	protected Context mContext;

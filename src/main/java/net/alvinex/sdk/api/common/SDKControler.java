@@ -11,8 +11,7 @@ import net.alvinex.sdk.api.UserInfo;
 import org.json.JSONObject;
 
 /**
- * Holds the SDK's state: the settings asset, the game's SDKConfig and event handler, the plug-in
- * that the settings name, the signed-in user and the order id of the running pay.
+ * Holds the SDK's state: settings, config, event handler, plug-in, user and the pay's order id.
  */
 public class SDKControler {
 	public static final String SETTINGS_ASSET = "sdk_settings.json";

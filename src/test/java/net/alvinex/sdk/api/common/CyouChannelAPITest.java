@@ -75,7 +75,7 @@ public class CyouChannelAPITest {
 	}
 
 	@Test
-	public void loginFailsWithoutAccountOrWhenTheServerRefuses() throws Exception {
+	public void loginFailsWithoutAccountOnRefusalOrOnCancel() throws Exception {
 		api.login(activity, cb, null);
 		assertEquals(List.of(4), codes);
 		codes.clear();
@@ -85,6 +85,9 @@ public class CyouChannelAPITest {
 		api.login(activity, cb, null);
 		await(() -> codes.size() == 1);
 		assertEquals(List.of(4), codes);
+		YYHSDKAPI.cancelNextLogin();
+		api.login(activity, cb, null);
+		assertEquals(List.of(4, 4), codes);
 	}
 
 	@Test
@@ -105,12 +108,14 @@ public class CyouChannelAPITest {
 	}
 
 	@Test
-	public void refusedOrderReports11() throws Exception {
+	public void refusedOrUnpaidOrderReports11() throws Exception {
 		signIn("alice", "ticket-1");
 		codes.clear();
 		api.charge(activity, "", "role-1", "Hero", "3", "S3", "", 10, 600, false, "", cb);
 		await(() -> codes.size() == 1);
-		assertEquals(List.of(11), codes);
+		api.charge(activity, "order-8", "role-1", "Hero", "3", "S3", "", 10, 600, false, "", cb);
+		await(() -> codes.size() == 2);
+		assertEquals(List.of(11, 11), codes);
 	}
 
 	@Test
@@ -124,13 +129,14 @@ public class CyouChannelAPITest {
 	}
 
 	@Test
-	public void exitCancelledReportsNothing() {
+	public void exitCancelledReportsContinue() throws Exception {
 		api.exit(activity, cb);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
-		assertTrue(codes.isEmpty());
+		assertEquals(List.of(25), codes);
+		assertEquals(33, results.get(0).getInt("content"));
 	}
 
 	@Test
