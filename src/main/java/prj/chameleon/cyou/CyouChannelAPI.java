@@ -154,19 +154,19 @@ public class CyouChannelAPI extends SingleSDKChannelAPI.SingleSDK {
 		Bundle data = new Bundle();
 		SFPlatform.exit(activity, data, new IExitGameListener() {
 			@Override
-			public void onExit(int iExitGameListener) {
+			public void onExit(int exitCode) {
 				JSONObject cbJSon = new JSONObject();
 				try {
 					cbJSon.put("extra", "");
 					// 2 releases the SDK and reports exit with content 32; 1 reports continue with
 					// content 33; any other value reports nothing.
-					if (iExitGameListener == 2) {
+					if (exitCode == 2) {
 						Log.d("cyou IExitGameListener.SDK_EXIT");
 						SFPlatform.release();
 						cbJSon.put("msg", "退出游戏");
 						cbJSon.put("content", 32);
 						cb.onFinished(25, cbJSon);
-					} else if (iExitGameListener == 1) {
+					} else if (exitCode == 1) {
 						Log.d("cyou IExitGameListener.SDK_EXIT_CONTINUE");
 						cbJSon.put("msg", "继续游戏");
 						cbJSon.put("content", 33);

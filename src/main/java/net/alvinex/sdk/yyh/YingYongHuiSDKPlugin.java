@@ -46,11 +46,11 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 	@Override
 	public boolean init() {
 		boolean isSuccess = true;
-		String SDKParams = SDKControler.getSDKParmas();
+		String sdkParams = SDKControler.getSDKParmas();
 		try {
 			// All keys are read before mCpInfo is created, so a missing or mistyped key returns
 			// false and leaves mCpInfo unchanged.
-			JSONObject job = new JSONObject(SDKParams);
+			JSONObject job = new JSONObject(sdkParams);
 			int loginId = job.getInt("loginId");
 			String loginKey = job.getString("loginKey");
 			String appid = job.getString("appid");
@@ -272,22 +272,22 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 	 * either ActivityRecord or ActivityClientRecord. Any failure ends the whole pass through the
 	 * catch below, including no matching class or a missing field.
 	 */
-	void gc() {
+	void finishBackgroundActivities() {
 		try {
 			// 1.反射出ActivityThread
-			Class<?> mActivityThreadClass = Class
+			Class<?> activityThreadClass = Class
 					.forName("android.app.ActivityThread");
-			Method currentActivityThreadMethod = mActivityThreadClass.getMethod(
+			Method currentActivityThreadMethod = activityThreadClass.getMethod(
 					"currentActivityThread", new Class[] {});
 			Object currentActivityThread = currentActivityThreadMethod.invoke(
-					mActivityThreadClass, new Object[] {});
+					activityThreadClass, new Object[] {});
 
 			// 2.反射出mActivities
-			Field activtiesField = mActivityThreadClass
+			Field activitiesField = activityThreadClass
 					.getDeclaredField("mActivities");
-			activtiesField.setAccessible(true);
+			activitiesField.setAccessible(true);
 
-			Map<Object, Object> activities = (Map<Object, Object>) activtiesField
+			Map<Object, Object> activities = (Map<Object, Object>) activitiesField
 					.get(currentActivityThread);
 
 			// 3.遍历值
@@ -295,32 +295,32 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 				Object activityRecord = entry.getValue();
 
 				// Find the record class that holds each activity's state
-				Class<?> activityClass = null;
+				Class<?> recordClass = null;
 
-				Class<?>[] innerClasses = mActivityThreadClass
+				Class<?>[] innerClasses = activityThreadClass
 						.getDeclaredClasses();
 				for (Class<?> innerClass : innerClasses) {
 					if (innerClass.getSimpleName().equals("ActivityRecord")
 							|| innerClass.getSimpleName().equals(
 									"ActivityClientRecord")) {
-						activityClass = innerClass;
+						recordClass = innerClass;
 						break;
 					}
 				}
 
 				// Finish activities that are paused or stopped
-				Field pausedField = activityClass
+				Field pausedField = recordClass
 						.getDeclaredField("paused");
 				pausedField.setAccessible(true);
 				boolean paused = (Boolean)pausedField.get(activityRecord);
-				Field stoppedField = activityClass
+				Field stoppedField = recordClass
 						.getDeclaredField("stopped");
 				stoppedField.setAccessible(true);
 				boolean stopped = (Boolean)stoppedField.get(activityRecord);
 				if (paused||stopped) {
 
 
-					Field activityField = activityClass
+					Field activityField = recordClass
 							.getDeclaredField("activity");
 					activityField.setAccessible(true);
 					Activity activity = (Activity) activityField
@@ -339,7 +339,7 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 	 * context need not be an Activity.
 	 */
 	void restartApp(Context context) {
-		gc();
+		finishBackgroundActivities();
 		Intent i = context.getPackageManager().getLaunchIntentForPackage(
 				context.getPackageName());
 		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
