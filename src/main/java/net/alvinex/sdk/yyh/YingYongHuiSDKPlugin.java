@@ -241,20 +241,20 @@ public class YingYongHuiSDKPlugin extends DefaultSDKPlugin {
 	@Override
 	public void exit(final Activity activity, Bundle data,
 			final IExitGameListener listener) {
-		// Without a listener no dialog is shown. Button -1 is the positive and -2 the negative
-		// button; confirming passes 2 to the listener and cancelling 1.
+		// Without a listener no dialog is shown. Confirming passes 2 to the listener and
+		// cancelling 1.
 		if (listener != null) {
 			AlertDialog dialog = new AlertDialog.Builder(activity).create();
 			dialog.setTitle("温馨提示");
 			dialog.setMessage("是否要退出游戏？");
-			dialog.setButton(-1, "确定", new DialogInterface.OnClickListener() {
+			dialog.setButton(DialogInterface.BUTTON_POSITIVE, "确定", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					listener.onExit(2);
 				}
 			});
-			dialog.setButton(-2, "取消", new DialogInterface.OnClickListener() {
+			dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
