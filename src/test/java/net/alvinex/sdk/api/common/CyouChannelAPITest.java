@@ -37,7 +37,7 @@ import prj.chameleon.channelapi.IDispatcherCb;
 import prj.chameleon.cyou.CyouChannelAPI;
 import sdkserver.SdkServer;
 
-/** Drives each job through CyouChannelAPI as the channel framework calls it. */
+/** Drives each SDK call through CyouChannelAPI as the channel framework calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class CyouChannelAPITest {
 	private final List<Integer> codes = new CopyOnWriteArrayList<>();
